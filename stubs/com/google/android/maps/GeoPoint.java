@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Google Maps v1 (com.google.android.maps), which no registry serves here. Not the
+ * real library: a plain flat map with no tiles and no network, just enough for the app to run.
+ */
+package com.google.android.maps;
+
+/** A position in microdegrees. */
+public class GeoPoint {
+	private final int latitudeE6;
+	private final int longitudeE6;
+
+	public GeoPoint(int latitudeE6, int longitudeE6) {
+		this.latitudeE6 = latitudeE6;
+		this.longitudeE6 = longitudeE6;
+	}
+
+	public int getLatitudeE6() {
+		return latitudeE6;
+	}
+
+	public int getLongitudeE6() {
+		return longitudeE6;
+	}
+
+	@Override
+	public String toString() {
+		return latitudeE6 + "," + longitudeE6;
+	}
+}
