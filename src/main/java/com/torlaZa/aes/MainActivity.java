@@ -142,6 +142,7 @@ public class MainActivity extends Activity{
 				}
 			}
 		};
+		sharedPref.registerOnSharedPreferenceChangeListener(spChanged);
 
 		ModeDefine.getInstance().init(this);
 		ModeDefine.getInstance().loadMode(dayMode);
@@ -157,6 +158,7 @@ public class MainActivity extends Activity{
 		// alert.
 		showLoading();
 		test();
+		refreshLooping();
 		updateTheDisplay();
 	}
 
@@ -339,7 +341,7 @@ public class MainActivity extends Activity{
 			public void onClick(View arg0) {
 				// The map opens only when something is alerted and the locations are loaded.
 				if(holdingId!=null && holdingId.size()!=0 && locationObjs!=null && locationObjs.size()!=0){
-					Intent intent= new Intent(MainActivity.this,MapsAesLocationV2.class);
+					Intent intent= new Intent(MainActivity.this,MapsAesLocation.class);
 					startActivity(intent);
 				}
 			}
