@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
+import android.widget.LinearLayout;
 
 import com.torlaZa.aes.R;
 
@@ -22,6 +23,15 @@ public class ExitDialog implements OnClickListener{
 	public ExitDialog(Context context){
 		dialog = new Dialog(context);
 		dialog.setContentView(R.layout.exit_dialog);
+		LinearLayout buttonLayout = (LinearLayout) dialog.findViewById(R.id.buttonLayout);
+		btnLeft = new Button(context);
+		btnLeft.setText(R.string.close);
+		btnLeft.setOnClickListener(this);
+		buttonLayout.addView(btnLeft);
+		btnRight = new Button(context);
+		btnRight.setText(R.string.exit);
+		btnRight.setOnClickListener(this);
+		buttonLayout.addView(btnRight);
 	}
 	
 	public void showDialog(){
@@ -29,7 +39,7 @@ public class ExitDialog implements OnClickListener{
 	}
 	
 	public void setDialogListener(OnDialogListener dialogListener){
-		
+		this.dialogListener = dialogListener;
 	}
 
 
