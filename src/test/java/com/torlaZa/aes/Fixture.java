@@ -48,7 +48,9 @@ final class Fixture {
 		row.put("longitude", LON);
 		row.put("speedLimit", speedLimit);
 		row.put("trafficLight", trafficLight);
-		new MyDatabase(app()).getWritableDatabase().insert("aes2", null, row);
+		MyDatabase db = new MyDatabase(app());
+		db.getWritableDatabase().insert("aes2", null, row);
+		db.close();
 	}
 
 	/** Stores a choice as an earlier run of MainActivity would have. */
