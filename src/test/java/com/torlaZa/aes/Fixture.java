@@ -70,7 +70,8 @@ final class Fixture {
 				new ShadowMediaPlayer.MediaInfo(60000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-		MainActivity ma = (MainActivity) Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+		MainActivity ma = (MainActivity) Robolectric.buildActivity(launcher, launch).setup().get();
 		waitForLoad();
 		return ma;
 	}

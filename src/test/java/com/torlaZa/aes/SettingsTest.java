@@ -33,5 +33,10 @@ public class SettingsTest {
 		Fixture.moveTo(0);
 		assertEquals(1, Fixture.rows(ma).size());
 		assertEquals(0, Fixture.playing());
+		Fixture.start();
+		assertFalse(MainActivity.playSoundAlert);
+
+		shadowOf(settings.getListView()).performItemClick(0);
+		assertTrue(MainActivity.playSoundAlert);
 	}
 }
