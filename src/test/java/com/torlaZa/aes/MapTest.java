@@ -72,6 +72,9 @@ public class MapTest {
 		tap(mapView, camera, 10);
 		assertFalse(hasBubble(layers));
 		assertTrue(speed.size() > 0);
+
+		map.getCancelListener().onCancel(null);
+		assertTrue(map.isFinishing());
 	}
 
 	@Test
