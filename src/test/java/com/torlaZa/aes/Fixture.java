@@ -65,6 +65,7 @@ final class Fixture {
 	/** Starts the launcher activity as Android does, and waits for its location load. */
 	static MainActivity start() throws Exception {
 		CustomLocation.alert.clear();
+		MainActivity.locationObjs = null;
 		players.clear();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app().getPackageName() + "/" + R.raw.notification),
 				new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -76,11 +77,12 @@ final class Fixture {
 		return ma;
 	}
 
-	/** MainActivity reads the locations on a thread 2 s after a start or reload. */
+	/** MainActivity reads the locations on a thread 2 s after a start or reload (which empties them). */
 	static void waitForLoad() throws Exception {
-		MainActivity.locationObjs = null;
-		for (int i = 0; i < 100 && MainActivity.locationObjs == null; i++)
+		for (int i = 0; i < 300 && MainActivity.locationObjs == null; i++)
 			Thread.sleep(100);
+		if (MainActivity.locationObjs == null)
+			throw new AssertionError("the locations were not loaded");
 		Thread.sleep(300);
 		idle();
 	}
