@@ -758,6 +758,8 @@ public class MainActivity extends Activity{
 							try {
 								Thread.sleep(30*1000);
 								updateDisplay(-1, false);
+							}catch (InterruptedException e) {
+								break;
 							}catch (Exception e) {
 
 							}
@@ -824,6 +826,10 @@ public class MainActivity extends Activity{
 	protected void onDestroy() {
 		Log.info("MainActivity","onDestroy");
 		customVisibility=false;
+		loopingCondition=false;
+		if(loopingThread!=null)
+			loopingThread.interrupt();
+		loopingThread=null;
 		try{
 			clearEverything();
 			if(cl!=null)
