@@ -147,8 +147,8 @@ public class CustomLocation {
     }
 
     /**
-     * Builds one intent per index with request code i and the "index" extra, then unregisters and
-     * cancels it.
+     * Builds one intent per index with request code i, the "ti:" action and the "index" extra, as
+     * setTheAlert(list, radius) registers them, then unregisters and cancels it.
      */
     public void removeAllAlert(ArrayList<LocationObj> locationObjs) {
         if (locationObjs != null) {
@@ -157,6 +157,7 @@ public class CustomLocation {
             for (int i = 0; i < size; i++) {
 
                 Intent tempIntent = new Intent(act, LocationUpdateActivity.class);
+                tempIntent.setAction("ti:" + i);
                 tempIntent.putExtra("index", i);
                 PendingIntent pi = null;
 
@@ -267,7 +268,8 @@ public class CustomLocation {
                     LocationObj lo = locationObjs.get(i);
 
                     Intent tempIntent = new Intent(act, LocationUpdateActivity.class);
-                    tempIntent.setAction("ti:" + System.currentTimeMillis() + "_" + i);
+                    // One intent per index: registering it again replaces its earlier registration.
+                    tempIntent.setAction("ti:" + i);
                     tempIntent.putExtra("index", i);//pos
                     boolean enterLocation = false;
 					if (CustomLocation.moreApi16()) {

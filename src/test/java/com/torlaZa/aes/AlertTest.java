@@ -1,6 +1,9 @@
 package com.torlaZa.aes;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,11 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlertTest {
@@ -33,6 +38,16 @@ public class AlertTest {
 
 		Fixture.moveTo(0.1);
 		assertEquals(Arrays.asList(), Fixture.rows(ma));
+		// The sounds end; fixes outside the radius five minutes on bring no row and no sound back.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+		Fixture.moveTo(0.1);
+		assertEquals(Arrays.asList(), Fixture.rows(ma));
+		assertEquals(0, Fixture.playing());
+
+		// Removing the alerts of the list unregisters what setTheAlert registered for it.
+		ma.cl.removeAllAlert(MainActivity.locationObjs);
+		LocationManager lm = (LocationManager) ma.getSystemService(Context.LOCATION_SERVICE);
+		assertEquals(Arrays.asList(), shadowOf(lm).getLocationUpdatePendingIntents(LocationManager.PASSIVE_PROVIDER));
 	}
 
 	@Test
