@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -90,8 +91,9 @@ public class AlertTest {
 	}
 
 	@Test
-	public void emptySpeedLimitIsUnknownAndAnyTrafficLightTextCounts() {
+	public void emptySpeedLimitIsUnknownAndAnyTrafficLightTextCounts() throws Exception {
 		LocationObj noLimit = new LocationObj("A", null, null, "3.1", "x", null, "0");
+		assertEquals("A", new JSONObject(noLimit.toString()).getString("location"));
 		assertEquals("?", noLimit.getSpeedLimit());
 		assertTrue(noLimit.isTrafficLight());
 		assertEquals(0, noLimit.longitude, 0);

@@ -10,10 +10,12 @@ public class CustomJsonCreator {
 	}
 
 	/**
-	 * Every value is quoted, so numbers come out as JSON strings.
+	 * Every value is quoted, so numbers come out as JSON strings; quotes and backslashes in it are
+	 * escaped.
 	 */
 	public void addStr(String key , String value){
-		jsonStr +="\"" + key+"\":"+"\""+value+"\",";
+		value=String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"");
+		jsonStr +=(jsonStr.length()>0?",":"")+"\"" + key+"\":"+"\""+value+"\"";
 	}
 
 	@Override
