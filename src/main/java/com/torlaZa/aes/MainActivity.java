@@ -736,7 +736,9 @@ public class MainActivity extends Activity{
 				locationObjs=dba1.getLocationObjs();
 				Log.info("MainActivity", "get locationObjs--end. Size: "+locationObjs.size());
 				// locationObjs is published from this background thread before the alerts are set.
-				if(!cl.setTheAlert(locationObjs, radius[radiusIndex]))
+				// A screen destroyed during the wait has no cl left and sets none.
+				CustomLocation tempCl=cl;
+				if(tempCl!=null && !tempCl.setTheAlert(locationObjs, radius[radiusIndex]))
 					closeTheOriloading();
 			}
 		});

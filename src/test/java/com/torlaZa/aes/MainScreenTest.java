@@ -8,7 +8,11 @@ import com.google.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +38,22 @@ public class MainScreenTest {
 		assertEquals(R.drawable._09_map_n_64, Fixture.icon(ma, R.id.imageViewMaps));
 		assertTrue(((LinearLayout) ma.findViewById(R.id.adsLayout2)).getChildAt(0) instanceof AdView);
 		assertEquals(View.VISIBLE, ma.findViewById(R.id.loadingLL).getVisibility());
+	}
+
+	@Test
+	public void screenRotatedWithinTheLoadWaitLoadsWithoutACrash() throws Exception {
+		List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			MainActivity.locationObjs = null;
+			Robolectric.buildActivity(MainActivity.class).setup().recreate();
+			Fixture.waitForLoad();
+			Thread.sleep(1000);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertEquals(new ArrayList<Throwable>(), crashes);
 	}
 
 	@Test
