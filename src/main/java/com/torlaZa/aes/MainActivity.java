@@ -85,6 +85,7 @@ public class MainActivity extends Activity{
 	private String ADMOB_KEY="YOUR_ADMOB_PUBLISHER_ID";
 	private static final long finishLimit=5000;
 	private AdView adview1;
+	private AdView adview;
 	private Dialog dialog;
 	private Button btnLeft,btnRight;
 	private LinearLayout buttonLayout;
@@ -241,7 +242,7 @@ public class MainActivity extends Activity{
 		mainVi=inflater.inflate(R.layout.activity_main,null);
 		LinearLayout adsLayout2=(LinearLayout) mainVi.findViewById(R.id.adsLayout2);
 		   // Create an ad.
-		AdView adview = new AdView(this, AdSize.SMART_BANNER, ADMOB_KEY);
+		adview = new AdView(this, AdSize.SMART_BANNER, ADMOB_KEY);
 		// Add the adView to it
 		adsLayout2.addView(adview);
 		adview.loadAd(new AdRequest());
@@ -453,7 +454,8 @@ public class MainActivity extends Activity{
 				if(tempDrawable == null){
 					ans.setBackgroundColor(ModeDefine.getInstance().color_fieldBackgroundColor);
 					temp.setBackgroundColor(ModeDefine.getInstance().color_fieldBackgroundColor);
-				}
+				}else
+					temp.setBackgroundDrawable(tempDrawable);
 				
 				TextView tv =(TextView) temp.findViewById(R.id.textViewName);
 				tv.setText(lo.getName());
@@ -840,6 +842,8 @@ public class MainActivity extends Activity{
 			}
 			cl=null;
 		}catch(Exception e){}
+		if(adview!=null)
+			adview.destroy();
 		if(adview1!=null)
 			adview1.destroy();
 		super.onDestroy();
@@ -879,6 +883,8 @@ public class MainActivity extends Activity{
 
 	private void addAds(){
     	// Create an Ad.
+		if(adview1!=null)
+			adview1.destroy();
     		adview1 = new AdView(this, AdSize.IAB_MRECT, ADMOB_KEY);
     	// Add the adView to it
     
