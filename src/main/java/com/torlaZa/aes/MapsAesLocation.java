@@ -51,12 +51,12 @@ public class MapsAesLocation extends MapActivity{
 		locationIcon = BitmapFactory.decodeResource(getResources(), R.drawable.nmnpin_blue);
 		
 		ImageView iv = (ImageView) mainVi.findViewById(R.id.imageViewCurrPosition);
-		// The listener is set before mapView is assigned, so it checks mapView for null.
-		// locationOverlay stays null if its construction fails below.
+		// The listener is set before mapView is assigned, so it checks mapView for null, and
+		// locationOverlay, which stays null if its construction fails below.
 		iv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (mapView != null) {
+				if (mapView != null && locationOverlay != null) {
 					GeoPoint gp = locationOverlay.getMyLocation();
 					if (gp != null) {
 						mapView.getController().animateTo(gp);
