@@ -47,6 +47,7 @@ public class MyDatabase extends SQLiteAssetHelper {
 			LocationObj lo = new LocationObj(location, route, daerah, latitude, longitude, speedLimit, trafficLight);
 			locationObjs.add(lo);
 		}
+		c.close();
 		return locationObjs;
 	}
 }
