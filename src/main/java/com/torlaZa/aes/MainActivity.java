@@ -62,7 +62,7 @@ public class MainActivity extends Activity{
 	private int radiusIndex=2;
 	private static MainActivity ma;
 	LayoutInflater inflater;
-	private View mainVi;
+	private View mainView;
 	private static boolean customVisibility=false;
 	public static boolean playSoundAlert=true;
 
@@ -72,7 +72,7 @@ public class MainActivity extends Activity{
 	private RelativeLayout loadingLL;
 	private DialogInterface.OnCancelListener cancelListener;
 
-	private DBAdapter dba1;
+	private DBAdapter dba;
 	public static ArrayList<LocationObj> locationObjs;
 	
 	private static boolean isUpdating=false;
@@ -84,8 +84,8 @@ public class MainActivity extends Activity{
 	
 	private String ADMOB_KEY="YOUR_ADMOB_PUBLISHER_ID";
 	private static final long finishLimit=5000;
-	private AdView adview1;
-	private AdView adview;
+	private AdView exitAdView;
+	private AdView bannerAdView;
 	private Dialog dialog;
 	private Button btnLeft,btnRight;
 	private LinearLayout buttonLayout;
@@ -93,7 +93,7 @@ public class MainActivity extends Activity{
 	Runnable runnable = new Runnable(){
 		@Override
 		public void run() {
-			if(adview1.isReady()){
+			if(exitAdView.isReady()){
 				btnRight.setEnabled(true);
 				handler.removeCallbacks(runnable);
 			}else{
@@ -151,34 +151,34 @@ public class MainActivity extends Activity{
 		initDisplay();
 		
 		initMenus();
-		updateScreenOnFuction();
+		updateScreenOnFunction();
 		updateScreenFilterDisplay();
-		setContentView(mainVi);
+		setContentView(mainView);
 		ma=this;
 		// The loading overlay stays up until populateData runs or the location load reports no
 		// alert.
 		showLoading();
-		test();
+		loadLocations();
 		refreshLooping();
 		updateTheDisplay();
 	}
 
 	private void updateTheDisplay(){
 		Log.info("MainActivity","updateTheDisplay");
-		View tempView=mainVi.findViewById(R.id.headerLayout);
+		View tempView=mainView.findViewById(R.id.headerLayout);
 		tempView.setBackgroundDrawable(ModeDefine.getInstance().getHeaderBackground());
-		TextView tv =(TextView) mainVi.findViewById(R.id.textView1);
+		TextView tv =(TextView) mainView.findViewById(R.id.textView1);
 		tv.setTextColor(ModeDefine.getInstance().color_title);
 		ImageView iv =(ImageView)tempView.findViewById(R.id.settingImage);
 		iv.setImageDrawable(ModeDefine.getInstance().settings);
 
-		tempView=mainVi.findViewById(R.id.dummyContainer);
+		tempView=mainView.findViewById(R.id.dummyContainer);
 		tempView.setBackgroundDrawable(ModeDefine.getInstance().getHeaderBackground());
 
-		tempView=mainVi.findViewById(R.id.coreContainer);
+		tempView=mainView.findViewById(R.id.coreContainer);
 		tempView.setBackgroundColor(ModeDefine.getInstance().color_backgroundMain);
 
-		tempView=mainVi.findViewById(R.id.btmMenus);
+		tempView=mainView.findViewById(R.id.btmMenus);
 		ImageView iv1 =(ImageView)tempView.findViewById(R.id.imageViewFilters);
 		iv1.setImageDrawable(ModeDefine.getInstance().getFilter(radiusIndex));
 		
@@ -199,7 +199,7 @@ public class MainActivity extends Activity{
 	 */
 	private void updateTheContentView(){
 		try{
-			LinearLayout coreLL =	(LinearLayout) mainVi.findViewById(R.id.LinearLayout);
+			LinearLayout coreLL =	(LinearLayout) mainView.findViewById(R.id.LinearLayout);
 			int count=coreLL.getChildCount();
 			for(int i=0;i<count;i++){
 				View tempView=coreLL.getChildAt(i);
@@ -239,14 +239,14 @@ public class MainActivity extends Activity{
 	 */
 	private void initDisplay(){
 		inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
-		mainVi=inflater.inflate(R.layout.activity_main,null);
-		LinearLayout adsLayout2=(LinearLayout) mainVi.findViewById(R.id.adsLayout2);
+		mainView=inflater.inflate(R.layout.activity_main,null);
+		LinearLayout adsLayout2=(LinearLayout) mainView.findViewById(R.id.adsLayout2);
 		   // Create an ad.
-		adview = new AdView(this, AdSize.SMART_BANNER, ADMOB_KEY);
+		bannerAdView = new AdView(this, AdSize.SMART_BANNER, ADMOB_KEY);
 		// Add the adView to it
-		adsLayout2.addView(adview);
-		adview.loadAd(new AdRequest());
-		RelativeLayout tempRl=(RelativeLayout) mainVi.findViewById(R.id.headerLayout);
+		adsLayout2.addView(bannerAdView);
+		bannerAdView.loadAd(new AdRequest());
+		RelativeLayout tempRl=(RelativeLayout) mainView.findViewById(R.id.headerLayout);
 		LinearLayout tempLL=(LinearLayout) tempRl.findViewById(R.id.buttonLL);
 		tempLL.setOnClickListener(new OnClickListener() {
 			@Override
@@ -261,7 +261,7 @@ public class MainActivity extends Activity{
 	
 	
 	private void initMenus(){
-		View tempView=mainVi.findViewById(R.id.btmMenus);
+		View tempView=mainView.findViewById(R.id.btmMenus);
 		ImageView iv =(ImageView)tempView.findViewById(R.id.imageViewFilters);
 		iv.setOnClickListener(new OnClickListener() {
 			
@@ -270,8 +270,8 @@ public class MainActivity extends Activity{
 				Log.info("MainActivity","OnClickListener:onClickkkkkkkkkkkkkkkkkkkk");
 		        AlertDialog.Builder builder =new AlertDialog.Builder(MainActivity.this);
 		    	builder.setTitle(R.string.filterTitle);
-				// A new radius means a full reload: alerts and lists are cleared, then test()
-				// reloads the locations.
+				// A new radius means a full reload: alerts and lists are cleared, then
+				// loadLocations() reloads them.
 				builder.setItems(R.array.filterSelections, new DialogInterface.OnClickListener(){
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -281,7 +281,7 @@ public class MainActivity extends Activity{
 							updateScreenFilterDisplay();
 							showLoading();
 							clearEverything();
-							test();
+							loadLocations();
 						}
 					});
 				builder.create();
@@ -296,7 +296,8 @@ public class MainActivity extends Activity{
 			public void onClick(View arg0) {
 				Log.info("MainActivity","refreshPressed");
 				// Dropping both lists before populateData leaves the screen empty.
-				// updateDisplay(-1) then recreates an empty holdingId before the reload in test().
+				// updateDisplay(-1) then recreates an empty holdingId before the reload in
+				// loadLocations().
 				if(holdingId!=null){
 					holdingId.clear();
 					holdingId=null;
@@ -308,7 +309,7 @@ public class MainActivity extends Activity{
 				populateData();
 				updateDisplay(-1,false);
 				clearEverything();
-				test();
+				loadLocations();
 			}
 		});
 		
@@ -320,7 +321,7 @@ public class MainActivity extends Activity{
 				enableScreenOn=!enableScreenOn;
 				Log.info("MainActivity","onClick:imageViewAlwaysOn:"+enableScreenOn);
 				CustomSharedPreferences.getInstance().store("enableScreenOn", enableScreenOn);
-				updateScreenOnFuction();
+				updateScreenOnFunction();
 			}
 		});
 		
@@ -360,7 +361,7 @@ public class MainActivity extends Activity{
 	            	 updateScreenFilterDisplay();
 	            	 // Must run before updateTheDisplay, which reads the newly loaded mode.
 	            	 ModeDefine.getInstance().loadMode(dayMode);
-	     			 ImageView iv =(ImageView)mainVi.findViewById(R.id.btmMenus)
+	     			 ImageView iv =(ImageView)mainView.findViewById(R.id.btmMenus)
 	     					.findViewById(R.id.imageViewNMode);
 	     			 iv.setImageDrawable(ModeDefine.getInstance().getDayNightMode(dayMode));
 	     			updateTheDisplay();
@@ -373,7 +374,7 @@ public class MainActivity extends Activity{
 		runOnUiThread(new Runnable() {
 	        public void run() {
 	             try{
-	     			 ImageView iv =(ImageView)mainVi.findViewById(R.id.btmMenus)
+	     			 ImageView iv =(ImageView)mainView.findViewById(R.id.btmMenus)
 	     					.findViewById(R.id.imageViewFilters);
 	     			 iv.setImageDrawable(ModeDefine.getInstance()
 	     					.getFilter(radiusIndex));
@@ -381,19 +382,19 @@ public class MainActivity extends Activity{
 	       }});
 	}
 	
-	private void updateScreenOnFuction(){
+	private void updateScreenOnFunction(){
 		
 		runOnUiThread(new Runnable() {
 	        public void run() {
 	            try{
-	            	ImageView iv =(ImageView)mainVi.findViewById(R.id.btmMenus)
+	            	ImageView iv =(ImageView)mainView.findViewById(R.id.btmMenus)
 	            			.findViewById(R.id.imageViewAlwaysOn);
 	    			 iv.setImageDrawable(ModeDefine.getInstance()
 	     					.getScreenOnOffMode(enableScreenOn));
-	            	Log.info("MainActivity","updateScreenOnFuction:enableScreenOn:"+enableScreenOn);
+	            	Log.info("MainActivity","updateScreenOnFunction:enableScreenOn:"+enableScreenOn);
 	            	enableScreenOn(enableScreenOn);
 	            }catch(Exception e){
-	            	Log.error("MainActivity", "updateScreenOnFuction:e:"+e);
+	            	Log.error("MainActivity", "updateScreenOnFunction:e:"+e);
 	            }
 	       }});
 	}
@@ -406,7 +407,7 @@ public class MainActivity extends Activity{
 	private void populateData(){
 		runOnUiThread(new Runnable() {
 	        public void run() {
-				LinearLayout ll=(LinearLayout) mainVi.findViewById(R.id.LinearLayout);
+				LinearLayout ll=(LinearLayout) mainView.findViewById(R.id.LinearLayout);
 				if(ll!=null){
 					closeLoading();
 					ll.removeAllViews();
@@ -704,44 +705,44 @@ public class MainActivity extends Activity{
 	
 	
 	public void enableScreenOn(boolean condition){
-		mainVi.setKeepScreenOn(condition);
+		mainView.setKeepScreenOn(condition);
 	}
 	/**
 	 * Starts location updates, creating CustomLocation only once, then reads the locations on a
 	 * background thread after a 2 s pause. If no alert could be set, the loading overlay is closed
 	 * here, because populateData will not be triggered.
 	 */
-	public void test(){
+	public void loadLocations(){
 		showLoading();
-		Log.info("MainActivity", "test--start");
+		Log.info("MainActivity", "loadLocations--start");
 		if(cl==null)
 		{
 			cl=new CustomLocation(this);
 			cl.init();
 		}
 		cl.begin();
-		Log.info("MainActivity", "test--end");
+		Log.info("MainActivity", "loadLocations--end");
 		customVisibility=true;
 		new MyDatabase(this);
-		dba1=new DBAdapter(this);
-		int count =dba1.getAllEntries();
-		Log.info("MainActivity", "test:count:"+count);
+		dba=new DBAdapter(this);
+		int count =dba.getAllEntries();
+		Log.info("MainActivity", "loadLocations:count:"+count);
 		Thread getLocationObjs=new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try{
 					Thread.sleep(2000);
 				}catch(Exception e){
-					Log.error("MainActivity", "test:e:"+e);
+					Log.error("MainActivity", "loadLocations:e:"+e);
 				}
 				Log.info("MainActivity", "get locationObjs--start");
-				locationObjs=dba1.getLocationObjs();
+				locationObjs=dba.getLocationObjs();
 				Log.info("MainActivity", "get locationObjs--end. Size: "+locationObjs.size());
 				// locationObjs is published from this background thread before the alerts are set.
 				// A screen destroyed during the wait has no cl left and sets none.
 				CustomLocation tempCl=cl;
 				if(tempCl!=null && !tempCl.setTheAlert(locationObjs, radius[radiusIndex]))
-					closeTheOriloading();
+					closeLoadingOnUiThread();
 			}
 		});
 		getLocationObjs.start();
@@ -777,7 +778,7 @@ public class MainActivity extends Activity{
 		}
 	}
 	
-	private void closeTheOriloading(){
+	private void closeLoadingOnUiThread(){
 		runOnUiThread(new Runnable() {
 	        public void run() {
 	        	closeLoading();
@@ -786,7 +787,7 @@ public class MainActivity extends Activity{
 	@Override
 	protected void onStart() {
 		super.onStart();
-		Log.info("MainActvity", "onStart");
+		Log.info("MainActivity", "onStart");
 	}
 	@Override
 	protected void onRestart() {
@@ -842,10 +843,10 @@ public class MainActivity extends Activity{
 			}
 			cl=null;
 		}catch(Exception e){}
-		if(adview!=null)
-			adview.destroy();
-		if(adview1!=null)
-			adview1.destroy();
+		if(bannerAdView!=null)
+			bannerAdView.destroy();
+		if(exitAdView!=null)
+			exitAdView.destroy();
 		super.onDestroy();
 	}
 	
@@ -877,20 +878,20 @@ public class MainActivity extends Activity{
 			if(CustomLocation.moreApi16())
 				CustomLocation.alert.clear();
 		}catch(Exception e){
-			Log.error("MainActivity", "extiApps:e:"+e);
+			Log.error("MainActivity", "clearEverything:e:"+e);
 		}
 	}
 
 	private void addAds(){
     	// Create an Ad.
-		if(adview1!=null)
-			adview1.destroy();
-    		adview1 = new AdView(this, AdSize.IAB_MRECT, ADMOB_KEY);
+		if(exitAdView!=null)
+			exitAdView.destroy();
+    		exitAdView = new AdView(this, AdSize.IAB_MRECT, ADMOB_KEY);
     	// Add the adView to it
     
 	    LinearLayout adsLayout1=(LinearLayout) dialog.findViewById(R.id.exit_layout_ads_1);
-    		adsLayout1.addView(adview1);
-	    adview1.loadAd(new AdRequest());
+    		adsLayout1.addView(exitAdView);
+	    exitAdView.loadAd(new AdRequest());
     }
     /**
      * A new dialog and a new ad are built on every back press.
@@ -976,12 +977,12 @@ public class MainActivity extends Activity{
 	}
 	
 	/**
-	 * Looks the overlay up once mainVi exists; closeLoading can hide it only after this has cached
+	 * Looks the overlay up once mainView exists; closeLoading can hide it only after this has cached
 	 * it.
 	 */
 	private void showLoading(){
-		if(mainVi!=null){
-			loadingLL = (RelativeLayout) mainVi.findViewById(R.id.loadingLL);
+		if(mainView!=null){
+			loadingLL = (RelativeLayout) mainView.findViewById(R.id.loadingLL);
 		}
 		if(loadingLL!=null){
 			loadingLL.setVisibility(View.VISIBLE);

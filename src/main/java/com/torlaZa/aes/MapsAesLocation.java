@@ -33,7 +33,7 @@ import java.util.List;
  * camera location.
  */
 public class MapsAesLocation extends MapActivity{
-	private View mainVi;
+	private View mainView;
 	private Bitmap locationIcon;
 	
 	private MapView mapView;
@@ -47,10 +47,10 @@ public class MapsAesLocation extends MapActivity{
 
 		// Inflated by hand so lookups below can run before the view becomes the content view in
 		// begin().
-		mainVi =  ((LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.mapview,null);
+		mainView =  ((LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.mapview,null);
 		locationIcon = BitmapFactory.decodeResource(getResources(), R.drawable.nmnpin_blue);
 		
-		ImageView iv = (ImageView) mainVi.findViewById(R.id.imageViewCurrPosition);
+		ImageView iv = (ImageView) mainView.findViewById(R.id.imageViewCurrPosition);
 		// The listener is set before mapView is assigned, so it checks mapView for null, and
 		// locationOverlay, which stays null if its construction fails below.
 		iv.setOnClickListener(new View.OnClickListener() {
@@ -66,7 +66,7 @@ public class MapsAesLocation extends MapActivity{
 				}
 			}	});
 
-		mapView = (MapView)mainVi.findViewById(R.id.mapView);
+		mapView = (MapView)mainView.findViewById(R.id.mapView);
 		mapOverlays = mapView.getOverlays();
 		try {
 			// Construction failure is only logged. The map then opens without the position layer,
@@ -119,7 +119,7 @@ public class MapsAesLocation extends MapActivity{
 	}
 	
 	public void begin() {
-		setContentView(mainVi);
+		setContentView(mainView);
 	}
 	
 	/**
