@@ -438,13 +438,11 @@ public class MainActivity extends Activity{
 	 * speed shows the unknown-speed icon, and any other value shows the speed and unit.
 	 */
 	public View getView(int index, float distance) {
-		LinearLayout ans;
-		ans = null;
+		LinearLayout ans = null;
 		if (locationObjs != null) {
 			LocationObj lo = locationObjs.get(index);
 			if (lo != null) {
-				ans = new LinearLayout(this){
-				};
+				ans = new LinearLayout(this);
 				ans.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
 				// Inflating with ans as the root attaches the layout to ans and returns ans
 				// itself.
@@ -529,9 +527,9 @@ public class MainActivity extends Activity{
 	 */
 	private String processDistance(float distance){
 		String ans=distance+" meters away";
-		float newFloat=(float)distance/1000;
+		float distanceInKm=distance/1000;
 		try{
-			String tempStr=newFloat+"";
+			String tempStr=distanceInKm+"";
 			int index=tempStr.indexOf('.')+2;
 			ans=tempStr.substring(0, index)+" km away";
 		}catch(Exception e){

@@ -72,7 +72,7 @@ public class MapsAesLocation extends MapActivity{
 			// Construction failure is only logged. The map then opens without the position layer,
 			// and onPause/onResume skip it.
 			locationOverlay = new CustomMyLocationOverlay(this, mapView);
-			mapOverlays.add((com.google.android.maps.Overlay) locationOverlay);
+			mapOverlays.add(locationOverlay);
 		} catch(Exception e) {
 			Log.error("MapsAesLocation", "Exception:e:" + e);
 		}
@@ -127,25 +127,24 @@ public class MapsAesLocation extends MapActivity{
 	 * holding a single item, with a traffic-light or speed-camera icon.
 	 */
 	private void localInit(final MapView mapView) {
-		int iTemp;
-		Drawable dTemp;
+		int latitudeE6;
+		Drawable marker;
 		
 		if (MainActivity.holdingId != null) {
 			int size = MainActivity.holdingId.size();
 			for (int i=0; i<size; i++) {
-				Integer tempInteger = (Integer)MainActivity.holdingId.get(i);
-				int index = tempInteger.intValue();
+				int index = MainActivity.holdingId.get(i);
 				if (MainActivity.locationObjs != null) {
 				LocationObj lo = MainActivity.locationObjs.get(index);
 				if (lo != null) {
 					if (lo.isTrafficLight()) {
-						dTemp = getResources().getDrawable(R.drawable._10_camtraffic_74x97);
+						marker = getResources().getDrawable(R.drawable._10_camtraffic_74x97);
 					} else {
-						dTemp = getResources().getDrawable(R.drawable._10_camspeed_74x97);
+						marker = getResources().getDrawable(R.drawable._10_camspeed_74x97);
 					}
 					CustomItemizedOverlay cio = 
 						  new CustomItemizedOverlay
-								(dTemp, index) {
+								(marker, index) {
 									public void onTapSelection(CustomOverlayItem selectionOverlay) {
 										Log.info("NearMeNow", "onTapAction:param.mode:" + mode);
 										Log.info("NearMeNow", "onTapAction:" + selectionOverlay + ":" + selectionOverlay.getPoint());
@@ -158,9 +157,9 @@ public class MapsAesLocation extends MapActivity{
 					
 					// GeoPoint takes integer microdegrees. For example, 3.1390 becomes 3139000,
 					// and the cast truncates toward zero.
-					iTemp = (int) (lo.latitude * 1e6);
-					int longtitude = (int) (lo.longitude * 1e6);
-					GeoPoint gp = new GeoPoint(iTemp, longtitude);
+					latitudeE6 = (int) (lo.latitude * 1e6);
+					int longitudeE6 = (int) (lo.longitude * 1e6);
+					GeoPoint gp = new GeoPoint(latitudeE6, longitudeE6);
 					
 					final String labelTitle = lo.getName();
 					
@@ -190,17 +189,13 @@ public class MapsAesLocation extends MapActivity{
 				Log.info("NearMeNow", "showTheInfoDialog:itemizedOverlay2:" + itemizedOverlay);
 				Log.info("NearMeNow", "showTheInfoDialog:selectionOverlay2:" + selectionOverlay.getPoint());
 				itemizedOverlay.addOverlay(selectionOverlay);
-				return;
 			}
 		};
 
-		GeoPoint geoPoint;
-		Drawable clone;
-		
-		geoPoint = selectionOverlay.getPoint();
+		GeoPoint geoPoint = selectionOverlay.getPoint();
 		// A new Drawable from the constant state, so the info overlay does not share bounds or
 		// state with the marker icon.
-		clone = itemizedOverlay.getDrawable().getConstantState().newDrawable();
+		Drawable clone = itemizedOverlay.getDrawable().getConstantState().newDrawable();
 		InfoItemizedOverlay.displayOverlay(this, selectionOverlay.getDisplayText(), geoPoint, mapOverlays, sl, clone);
 		mapView.getController().animateTo(geoPoint);
 	}
@@ -388,8 +383,7 @@ public class MapsAesLocation extends MapActivity{
 			
 			view.setDrawingCacheEnabled(true);
 			view.requestLayout();
-			Bitmap bit = InfoItemizedOverlay.getBitmapFromView(view, context, null);
-			return bit;
+			return InfoItemizedOverlay.getBitmapFromView(view, context, null);
 		}
 
 	}
