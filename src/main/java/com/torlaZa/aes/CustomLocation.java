@@ -8,6 +8,7 @@ import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.torlaZa.aes.util.Log;
@@ -122,19 +123,18 @@ public class CustomLocation {
         if (CustomLocation.moreApi16()) {
             // Seeds the current fix so the first distance check can run before a fresh fix
             // arrives. The value may be null.
-            currLocation = locationManager.getLastKnownLocation("gps");
+            currLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
             Log.info("CustomLocation", "begin:thanApi16:location: " + currLocation);
 
         }
 
-        locationManager.requestLocationUpdates("network", 100, 0, locationListener);
-        locationManager.requestLocationUpdates("gps", 100, 0, locationListener);
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 100, 0, locationListener);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 100, 0, locationListener);
     }
 
     private String getBestLocationProvider() {
-        Criteria criteria;
-        criteria = new Criteria();
+        Criteria criteria = new Criteria();
         // This looks for the best (finest precision)
         // possible (which should be GPS)
         criteria.setAccuracy(Criteria.ACCURACY_FINE);
@@ -159,9 +159,7 @@ public class CustomLocation {
                 Intent tempIntent = new Intent(act, LocationUpdateActivity.class);
                 tempIntent.setAction("ti:" + i);
                 tempIntent.putExtra("index", i);
-                PendingIntent pi = null;
-
-                pi = PendingIntent.getActivity(act, i, tempIntent, 0);
+                PendingIntent pi = PendingIntent.getActivity(act, i, tempIntent, 0);
 
                 try {
 
@@ -300,7 +298,7 @@ public class CustomLocation {
 
                                 // The passive provider hands location fixes requested by other
                                 // applications to the pending intent.
-                                locationManager.requestLocationUpdates("passive", 5 * 60 * 1000L, 0F, pendingIntent);
+                                locationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 5 * 60 * 1000L, 0F, pendingIntent);
                                 pendingIntents.add(pendingIntent); 
                                 Log.info("CustomLocation", "requestLocationUpdates: ADD " + i);
                             }
@@ -308,7 +306,7 @@ public class CustomLocation {
                             if (alert.contains(i)) {
                                 alert.remove(Integer.valueOf(i));
                                 
-                                locationManager.requestLocationUpdates("passive", 5 * 60 * 1000L, 0F, pendingIntent);
+                                locationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 5 * 60 * 1000L, 0F, pendingIntent);
                                 pendingIntents.add(pendingIntent); 
                                 Log.info("CustomLocation", "requestLocationUpdates: REMOVE " + i);
                             }
@@ -331,6 +329,6 @@ public class CustomLocation {
 
 	public static boolean moreApi16() {
         // True from API 17 up.
-        return (android.os.Build.VERSION.SDK_INT > 16);
+        return (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN);
     }
 }

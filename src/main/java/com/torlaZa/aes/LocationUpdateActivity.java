@@ -1,6 +1,7 @@
 package com.torlaZa.aes;
 
 import android.app.Activity;
+import android.location.LocationManager;
 import android.os.Bundle;
 
 import com.torlaZa.aes.util.Log;
@@ -23,11 +24,11 @@ public class LocationUpdateActivity extends Activity {
         boolean isAdd;
 
         // API 17+ reads the "ENTERING" extra set by CustomLocation; older versions read the
-        // proximity alert's "entering" extra.
+        // proximity alert's KEY_PROXIMITY_ENTERING extra.
         if (CustomLocation.moreApi16())
         	isAdd = this.getIntent().getBooleanExtra("ENTERING", false);
         else
-        	isAdd = this.getIntent().getBooleanExtra("entering", false);
+        	isAdd = this.getIntent().getBooleanExtra(LocationManager.KEY_PROXIMITY_ENTERING, false);
 		
 		int index = this.getIntent().getIntExtra("index", -1);
 		
