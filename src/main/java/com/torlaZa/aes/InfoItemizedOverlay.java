@@ -39,7 +39,7 @@ public class InfoItemizedOverlay extends ItemizedOverlay
 	
 	private ArrayList<OverlayItem> mOverlays 	= new ArrayList<OverlayItem>();
 
-	public static void displayOverlay(Context context, String text, GeoPoint gp, List<Overlay> mapOverlays, SimpleListener mSl, Drawable oriDrawable) {
+	public static void displayOverlay(Context context, String text, GeoPoint gp, List<Overlay> mapOverlays, SimpleListener mSl, Drawable markerDrawable) {
 		// Removes the previous bubble first, so at most one is added per call.
 		searchAndRemoveInfoOverlay(mapOverlays);
 		
@@ -53,7 +53,7 @@ public class InfoItemizedOverlay extends ItemizedOverlay
 		view.setDrawingCacheEnabled(true);
 		view.requestLayout();
 
-		Bitmap bit = getBitmapFromView(view, context, oriDrawable);
+		Bitmap bit = getBitmapFromView(view, context, markerDrawable);
 
 		Drawable drawable = new BitmapDrawable(context.getResources(), bit);
 		
@@ -92,7 +92,7 @@ public class InfoItemizedOverlay extends ItemizedOverlay
 		}
 		// Provide it with a layout params. It should necessarily be wrapping the
 		// content as we not really going to have a parent for it.
-		v.setLayoutParams(new TableLayout.LayoutParams(-2, -2));
+		v.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
 		// Width is at most dialogWidth; height is unbounded.
 		v.measure(View.MeasureSpec.makeMeasureSpec(dialogWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		

@@ -50,12 +50,12 @@ public class LocationObj {
      * A null or unparsable string gives 0.
      */
     private double convertStrToDouble(String value){
-    	double latDouble = 0;
+    	double result = 0;
 		try{
-			latDouble = Double.parseDouble(value);
+			result = Double.parseDouble(value);
 		} catch (Exception e){
 		}
-		return latDouble;
+		return result;
     }
 
     public String getName(){

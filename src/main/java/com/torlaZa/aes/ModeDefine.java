@@ -41,8 +41,8 @@ public class ModeDefine {
 	 * Must be called before loadMode or getDayNightMode, which read resources through this
 	 * context.
 	 */
-	public void init(Context context_) {
-		context = context_;
+	public void init(Context context) {
+		this.context = context;
 		loadSettingsDayMode();
 	}
 	

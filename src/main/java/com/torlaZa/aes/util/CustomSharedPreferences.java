@@ -43,7 +43,7 @@ public class CustomSharedPreferences {
 				// commit writes synchronously and blocks until the value is saved.
 				edit.commit();
 			} catch (Exception e) {
-				Log.error("CustomSharedPReferences", "Store:commit:int:e:"+e);
+				Log.error("CustomSharedPreferences", "Store:commit:int:e:"+e);
 			}
 		}
 
@@ -72,7 +72,7 @@ public class CustomSharedPreferences {
 				edit.putBoolean(key, val);
 				edit.commit();
 			} catch (Exception e) {
-				Log.error("CustomSharedPReferences", "Store:commit:Boolean:e:"+e);
+				Log.error("CustomSharedPreferences", "Store:commit:Boolean:e:"+e);
 			}
 		}
 
@@ -86,7 +86,7 @@ public class CustomSharedPreferences {
 				retVal = settings.getBoolean(key, defaultVal);
 
 			} catch (Exception e) {
-				Log.error("CustomSharedPreferences", "getInt:e:"+e);
+				Log.error("CustomSharedPreferences", "getBoolean:e:"+e);
 			}
 		}
 
